@@ -1,0 +1,12 @@
+package app.radio
+
+/**
+ * Possible results of resolvePrompt. A null result means no prompt.
+ */
+enum class PromptType {
+    Share,
+    Review,
+    CampaignShare,
+    CampaignReview,
+    Interstitial
+}

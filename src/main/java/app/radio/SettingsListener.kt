@@ -1,0 +1,7 @@
+package app.radio
+
+interface SettingsListener {
+    fun setDarkMode(darkMode: Boolean)
+
+    fun openContact()
+}

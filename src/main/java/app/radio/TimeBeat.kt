@@ -1,0 +1,10 @@
+package app.radio
+
+/**
+ * Mutable countdown state. Equality follows the current field values.
+ */
+data class TimeBeat(
+    var secondsRemaining: Int,
+    var timerRunning: Boolean
+) {
+}
