@@ -5,8 +5,8 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.galdabex.radioapp.RadioStation
-import json.JsonConverter
-import reflect.TypeReference
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 /**
  * Stores favorite station shortcodes as a JSON list in private preferences, newest first.
@@ -33,7 +33,7 @@ class FavoriteStations(private val context: Context) {
         // This is null when nothing has been saved yet.
         val json = prefs.getString(favoritesKey, null)
         val type = FavoritesTypeToken().type
-        val tmpFavs: ArrayList<String>? = JsonConverter().fromJson(json, type)
+        val tmpFavs: ArrayList<String>? = Gson().fromJson(json, type)
 
         // The cache is filled only when the stored JSON parses to a list. Otherwise each call
         // returns a new empty list, which add or remove then caches.
@@ -64,7 +64,7 @@ class FavoriteStations(private val context: Context) {
         // once.
         cachedFavorites = favorites
 
-        val json = JsonConverter().toJson(favorites)
+        val json = Gson().toJson(favorites)
         prefs.edit().putString(favoritesKey, json).apply()
 
         // Firebase event
@@ -83,7 +83,7 @@ class FavoriteStations(private val context: Context) {
 
         cachedFavorites = favorites
 
-        val json = JsonConverter().toJson(favorites)
+        val json = Gson().toJson(favorites)
         prefs.edit().putString(favoritesKey, json).apply()
 
         // Firebase event
@@ -157,6 +157,6 @@ class FavoriteStations(private val context: Context) {
     }
 
     // Type token for the stored list of shortcodes
-    class FavoritesTypeToken : TypeReference<ArrayList<String>>()
+    class FavoritesTypeToken : TypeToken<ArrayList<String>>()
 
 }

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import settings.FetchSettings
-import tasks.PendingTask
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.android.gms.tasks.Task
 
 /**
  * Shared holder for the Remote Config values. Context starts null, so setup must run before the
@@ -38,21 +38,21 @@ class RemoteConfig {
 
     // Fetch values from Firebase
     fun fetchConfig() {
-        config.i().addOnCompleteListener { task ->
+        config.fetchAndActivate().addOnCompleteListener { task ->
             RemoteConfig.onFetchComplete(this, task)
         }
     }
 
     // Configure the object
     private fun configure(context: Context) {
-        val remoteConfigSettings: FetchSettings =
-            FetchSettings.Builder().apply { setFetchInterval(7200) }.build()
+        val remoteConfigSettings: FirebaseRemoteConfigSettings =
+            FirebaseRemoteConfigSettings.Builder().apply { setMinimumFetchIntervalInSeconds(7200) }.build()
 
         // Add the settings and the default values to the configuration
-        config.x(remoteConfigSettings)
+        config.setConfigSettingsAsync(remoteConfigSettings)
         // Defaults are keyed by ConfigKey.id, so the getters have a value before any fetch has
         // succeeded.
-        config.y(ConfigLoader().loadDefaults(context))
+        config.setDefaultsAsync(ConfigLoader().loadDefaults(context))
 
         // Ensure all values are updated
         fetchConfig()
@@ -70,8 +70,7 @@ class RemoteConfig {
         private var sharedInstance: RemoteConfig? = null
 
         // Getter for the instances
-        val instance: RemoteConfig
-            get() {
+        fun getInstance(): RemoteConfig {
                 // The instance is created on first access. Creating it does not call setup.
                 if (sharedInstance == null) {
                     sharedInstance = RemoteConfig()
@@ -80,7 +79,7 @@ class RemoteConfig {
             }
 
         // Called after fetchConfig
-        private fun onFetchComplete(remoteConfig: RemoteConfig, task: PendingTask<*>) {
+        private fun onFetchComplete(remoteConfig: RemoteConfig, task: Task<*>) {
             // We notify the app about the new values
             if (task.isSuccessful) {
                 // Receivers for the "messenger" action read the true flag under key to learn that

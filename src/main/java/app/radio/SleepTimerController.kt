@@ -12,17 +12,17 @@ class SleepTimerController {
     private var listener: BeatListener? = null
 
     private fun dispatchState() {
-        listener?.onStateChanged(state)
+        listener?.onBeat(state)
     }
 
     fun stopTimer() {
         timer?.cancel()
-        state.isTimerRunning = false
+        state.timerRunning = false
         dispatchState()
     }
 
     fun startTimer(minutes: Int) {
-        state.isTimerRunning = true
+        state.timerRunning = true
         val seconds = minutes * 60
         state.secondsRemaining = seconds
         // Example: 5 minutes gives 300 s and 300,000 ms, ticking every 1,000 ms.
@@ -37,7 +37,7 @@ class SleepTimerController {
                 // Pausing happens before the final state is dispatched.
                 pauseAction?.invoke()
                 state.secondsRemaining = 0
-                state.isTimerRunning = false
+                state.timerRunning = false
                 dispatchState()
             }
         }.start()

@@ -94,7 +94,7 @@ class SleepTimerFragment : Fragment(), BeatListener {
 
         else {
             // Does nothing until onResume has fetched a timer from the host.
-            sleepTimer?.startTimer2( selectedMinutes )
+            sleepTimer?.startTimer( selectedMinutes )
 
             host?.onTimerAction("Start", null )
         }
@@ -212,7 +212,7 @@ class SleepTimerFragment : Fragment(), BeatListener {
         seekBar?.progress = defaultTimer.toFloat()
 
         // get the state of the timer from the timer in the activity
-        this.sleepTimer?.timerState?.let {
+        this.sleepTimer?.getState()?.let {
 
             if ( it.timerRunning ) {
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.galdabex.radioapp.RadioStation
 import databinding.ItemStationBinding
 import java.util.Locale
@@ -29,8 +30,8 @@ class StationAdapter(val allStations: List<RadioStation>) : RecyclerView.Adapter
 
         val isFavorite = favoritesManager.isFavorite( station )
 
-        ImageLoader.with(holder.binding.root)
-            .load(station.getLogourl())
+        Glide.with(holder.binding.root)
+            .load(station.logourl)
             .into(holder.binding.logoImage)
         holder.binding.title.text = station.localizedTitle
         holder.binding.description.text = station.localizedDescription

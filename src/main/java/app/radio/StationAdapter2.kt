@@ -6,8 +6,9 @@ import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.galdabex.radioapp.RadioStation
-import databinding.ItemStationBinding
+import databinding.ItemStationGridBinding
 
 /**
  * Rows are bound from filteredStations. allStations is the source that each filter run searches.
@@ -26,7 +27,7 @@ class StationAdapter2(
         parent: ViewGroup,
         viewType: Int
     ): StationViewHolder2 {
-        val binding = ItemStationBinding.inflate(
+        val binding = ItemStationGridBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
 
@@ -41,7 +42,7 @@ class StationAdapter2(
         val station = filteredStations[position]
 
         // bind - logourl
-        ImageLoader.with(holder.getBinding().root)
+        Glide.with(holder.getBinding().root)
             .load(station.logourl)
             .into(holder.getBinding().stationLogo)
 
@@ -86,7 +87,7 @@ class StationAdapter2(
                 val fullTextPattern: MutableList<RadioStation> =
                     ArrayList()
                 for (item in getAllStations()) {
-                    val search = item.getSearchTerms().lowercase()
+                    val search = item.searchTerms.lowercase()
                     if (search.contains(filterPattern)) {
                         fullTextPattern.add(item)
                     }

@@ -1,17 +1,17 @@
 package app.radio
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemStationBinding
+import databinding.ItemStationGridBinding
 
 /**
  * Keeps the binding so onBindViewHolder can reach the row views without looking them up.
  */
 class StationViewHolder2(
-    private val binding: ItemStationBinding
+    private val binding: ItemStationGridBinding
 ) : RecyclerView.ViewHolder(
     binding.root
 ) {
-    fun getBinding(): ItemStationBinding {
+    fun getBinding(): ItemStationGridBinding {
         return binding
     }
 }

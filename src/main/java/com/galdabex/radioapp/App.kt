@@ -4,12 +4,12 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
-import base.BaseApplication
+import android.app.Application
 import com.galdabex.hktwradio.R
-import compat.LegacySupport
+import androidx.multidex.MultiDex
 import app.radio.RemoteConfig
 
-class App : BaseApplication() {
+class App : Application() {
     private val controlsChannelId = "radioServiceChannel"
     private var radioPlayer: RemoteConfig? = null
     private fun createNotificationChannels() {
@@ -39,13 +39,13 @@ class App : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        radioPlayer = RemoteConfig.sharedInstance
+        radioPlayer = RemoteConfig.getInstance()
         radioPlayer?.setup(applicationContext)
         createNotificationChannels()
         // Runs only below API 21, and any exception it throws is swallowed so startup continues.
         if (Build.VERSION.SDK_INT < 21) {
             try {
-                LegacySupport.install(this)
+                MultiDex.install(this)
             } catch (e: Exception) {
                 // Failures on pre-Lollipop devices are ignored
             }

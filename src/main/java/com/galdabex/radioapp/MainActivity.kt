@@ -33,9 +33,11 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.SearchView
 import androidx.preference.PreferenceManager
 import androidx.viewpager.widget.ViewPager
+import com.bumptech.glide.Glide
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -45,7 +47,6 @@ import databinding.ActivityMainBinding
 import app.radio.BeatListener
 import app.radio.CampaignTracker
 import app.radio.ConfigKey
-import app.radio.ImageLoader
 import app.radio.InterstitialAdController
 import app.radio.MainPagerAdapter
 import app.radio.PlaybackState
@@ -59,21 +60,20 @@ import app.radio.StationListener
 import app.radio.StationRepository
 import java.util.Locale
 import kotlin.concurrent.thread
-import l5.f_2
 
 class MainActivity : AppCompatActivity(), StationListener, SleepTimerFragment.SleepTimerHost, SettingsListener {
 
     companion object {
         private var appContext: Context? = null
 
-        fun getContext(): Context? {
+        fun appContext(): Context? {
             return appContext
         }
     }
 
     private inner class StationsReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, receivedIntent: Intent?) {
-            if (intent.getBooleanExtra(RemoteConfig.key, false)) {
+            if (receivedIntent?.getBooleanExtra(RemoteConfig.key, false) == true) {
                 // Both the full and the filtered list are replaced, so any active search filter is
                 // dropped on refresh.
                 val stations = StationRepository().getStations().toMutableList()
@@ -201,7 +201,7 @@ class MainActivity : AppCompatActivity(), StationListener, SleepTimerFragment.Sl
         override fun onServiceConnected(componentName: ComponentName?, iBinder: IBinder?) {
             // Assumes RadioService returns its own binder type; any other binder throws
             // ClassCastException.
-            val binder = iBinder as RadioService.RadioServiceBinder
+            val binder = iBinder as RadioService.LocalBinder
             radioService = binder.getService()
             serviceBound = true
             radioService?.setActivity(this@MainActivity)
@@ -333,6 +333,7 @@ class MainActivity : AppCompatActivity(), StationListener, SleepTimerFragment.Sl
                 })
                 showSharePrompt()
             }
+            null -> {}
         }
     }
 
@@ -431,7 +432,7 @@ class MainActivity : AppCompatActivity(), StationListener, SleepTimerFragment.Sl
         radioService?.togglePlayback()
         FirebaseAnalytics.getInstance(this).logEvent("pressed_playpause", Bundle().apply {
             putString("where", "Now Playing Bar")
-            putString("current_station", radioService?.getCurrentStation()?.shortcode)
+            putString("current_station", radioService?.currentStation?.shortcode)
         })
     }
 
@@ -524,7 +525,7 @@ class MainActivity : AppCompatActivity(), StationListener, SleepTimerFragment.Sl
         try {
             // Locale.ROOT keeps the lowercase mapping independent of the device language.
             if (!Build.MANUFACTURER.lowercase(Locale.ROOT).contains("huawei")){
-                f_2.n().o(this)
+                GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(this)
             }
         } catch (deadObject: DeadObjectException) {
             // Recorded instead of thrown, so a failed call here does not crash the resume.
@@ -788,7 +789,7 @@ class MainActivity : AppCompatActivity(), StationListener, SleepTimerFragment.Sl
         when (status) {
             PlaybackState.CONNECTING -> {
                 toast?.cancel()
-                toast = Toast.makeText(this, "${getString(R.string.toast_loading)} ${radioService?.getCurrentStation()?.localizedTitle}", Toast.LENGTH_LONG)
+                toast = Toast.makeText(this, "${getString(R.string.toast_loading)} ${radioService?.currentStation?.localizedTitle}", Toast.LENGTH_LONG)
                 toast?.show()
             }
             PlaybackState.BUFFERING -> {
@@ -802,7 +803,7 @@ class MainActivity : AppCompatActivity(), StationListener, SleepTimerFragment.Sl
             }
             PlaybackState.FAILED -> {
                 toast?.cancel()
-                toast = Toast.makeText(this, "${getString(R.string.toast_station_failed)} : ${radioService?.getCurrentStation()?.localizedTitle}", Toast.LENGTH_SHORT)
+                toast = Toast.makeText(this, "${getString(R.string.toast_station_failed)} : ${radioService?.currentStation?.localizedTitle}", Toast.LENGTH_SHORT)
                 toast?.show()
             }
             // Reaching playback only clears the connecting or buffering toast; no new one is
@@ -817,7 +818,7 @@ class MainActivity : AppCompatActivity(), StationListener, SleepTimerFragment.Sl
      * For example, retry 2 of 5 shows the toast_retrying text followed by "2/5". Silent retries
      * leave any current toast untouched.
      */
-    fun showRetryToast(retryNumber: Int, maxRetries: Int, silentRetry: Boolean) {
+    fun showRetryStatus(retryNumber: Int, maxRetries: Int, silentRetry: Boolean) {
         if (!silentRetry) {
             toast?.cancel()
             toast = Toast.makeText(this, "${getString(R.string.toast_retrying)} $retryNumber/$maxRetries", Toast.LENGTH_SHORT)
@@ -825,19 +826,19 @@ class MainActivity : AppCompatActivity(), StationListener, SleepTimerFragment.Sl
         }
     }
 
-    fun showNowPlaying(station: RadioStation) {
+    fun showStation(station: RadioStation) {
         nowPlayingView.visibility = View.VISIBLE
         nowPlayingTitle.text = station.localizedTitle
         // The logo loads asynchronously. The title is visible immediately while the image may
         // appear later.
-        ImageLoader.with(nowPlayingView).load(station.logourl).into(nowPlayingImage)
+        Glide.with(nowPlayingView).load(station.logourl).into(nowPlayingImage)
     }
 
-    fun hideNowPlaying() {
+    fun onPlaybackStopped() {
         nowPlayingView.visibility = View.GONE
     }
 
-    fun setPlayPauseIcon(isPlaying: Boolean) {
+    fun setPlayingState(isPlaying: Boolean) {
         if (isPlaying){
             playPauseButton.setImageResource(R.drawable.exo_controls_pause)
         }else{
@@ -848,7 +849,7 @@ class MainActivity : AppCompatActivity(), StationListener, SleepTimerFragment.Sl
     /**
      * Status callbacks may arrive off the main thread, and toasts must be created on it.
      */
-    fun onPlaybackStatusChanged(status: PlaybackState) {
+    fun showPlaybackState(status: PlaybackState) {
         runOnUiThread {
             showPlaybackStatusToast(status)
         }

@@ -4,8 +4,9 @@ import android.content.Context
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.module.AppGlideModule
-import i2.f_2
-import l2.b_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
 
 /**
  * The annotation lets Glide's annotation processor find and register this module.
@@ -14,7 +15,7 @@ import l2.b_2
 class RadioGlideModule : AppGlideModule() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         super.applyOptions(context, builder)
-        f_2().e(t1.a_2.a)
-            .g0(b_2(System.currentTimeMillis().toInt().toShort()))
+        builder.setDefaultRequestOptions(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+            .signature(ObjectKey(System.currentTimeMillis().toInt().toShort())))
     }
 }

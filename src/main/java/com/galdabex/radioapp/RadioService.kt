@@ -30,22 +30,23 @@ import androidx.media.session.MediaButtonReceiver
 import androidx.preference.PreferenceManager
 import app.radio.BeatListener
 import app.radio.FavoriteStations
-import app.radio.ImageLoader
 import app.radio.PlaybackState
 import app.radio.SleepTimerController
 import app.radio.StreamSourceFactory
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.l1_2
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.galdabex.hktwradio.R
-import f4.t_2
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import y4.q_2
 
 /**
  * Long-lived playback service. The player, media session, audio focus, wake lock and the ongoing
@@ -64,7 +65,7 @@ class RadioService : Service() {
      * Stays null until the main-looper post in initPlayer runs, so every early player?.call is
      * silently skipped.
      */
-    var player: l1_2? = null
+    var player: ExoPlayer? = null
         private set
     private val stateHolder = SleepTimerController()
     /**
@@ -118,9 +119,10 @@ class RadioService : Service() {
         Log.d("thread", "before current station")
         Log.d("station", station.localizedTitle.toString())
         currentStation = station
-        val mediaSource: t_2 = StreamSourceFactory().createMediaSource(
+        mainActivity?.showPlaybackState(PlaybackState.CONNECTING)
+        val mediaSource: MediaSource = StreamSourceFactory().createMediaSource(
             station,
-            q_2(
+            DefaultDataSourceFactory(
                 this,
                 "ExoPlayerDemo/2.6.4 (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.5.0"
             )
@@ -154,7 +156,7 @@ class RadioService : Service() {
         }
     }
 
-    private fun applyPreparedStation(mediaSource: t_2, station: RadioStation) {
+    private fun applyPreparedStation(mediaSource: MediaSource, station: RadioStation) {
         player?.setMediaSource(mediaSource)
         player?.prepare()
         player?.setVolume(station.volume)
@@ -483,7 +485,7 @@ class RadioService : Service() {
                 }
                 // The logo loads asynchronously. LogoTarget reposts under NOTIFICATION_ID with the
                 // large icon, so the first post shows no logo.
-                ImageLoader.with(this).asBitmap()
+                Glide.with(this).asBitmap()
                     .load(s.logourl)
                     .into(LogoTarget(builder, this))
             }
@@ -533,7 +535,7 @@ class RadioService : Service() {
     private fun updateMetadata(station: RadioStation) {
         mediaSession?.setMetadata(
             MediaMetadataCompat.Builder()
-                .c(MediaMetadataCompat.METADATA_KEY_TITLE, station.localizedTitle)
+                .putString(MediaMetadataCompat.METADATA_KEY_TITLE, station.localizedTitle)
                 .build()
         )
     }
@@ -587,9 +589,9 @@ class RadioService : Service() {
 
     fun togglePlayback() {
         // Does nothing while player is still null.
-        if (player?.c() == true) {
+        if (player?.playWhenReady == true) {
             stopPlayback()
-        } else if (player?.c() == false) {
+        } else if (player?.playWhenReady == false) {
             startPlayback()
         }
     }
@@ -633,7 +635,7 @@ class RadioService : Service() {
 
     private fun syncActivityState() {
         val station = currentStation ?: return
-        if (player?.c() == true) {
+        if (player?.playWhenReady == true) {
             mainActivity?.showStation(station)
             mainActivity?.setPlayingState(true)
         }
@@ -641,7 +643,7 @@ class RadioService : Service() {
 
     fun detachUi() {
         // Posted to the main looper like every other player call.
-        Handler(Looper.getMainLooper()).post { player?.F() }
+        Handler(Looper.getMainLooper()).post { player?.stop() }
         stopForeground(true)
         mainActivity?.onPlaybackStopped()
     }
@@ -704,18 +706,19 @@ class RadioService : Service() {
     }
 
     private fun initPlayer() {
-        val exoPlayer = l1_2.Builder(
+        val exoPlayer = ExoPlayer.Builder(
             this,
             DefaultRenderersFactory(this)
         )
             .build()
-        exoPlayer.E(2)
+        exoPlayer.setWakeMode(C.WAKE_MODE_NETWORK)
         // Queued before the attachPlayerListener post at the end of this method, so player is
         // already set when the listener is added.
         Handler(Looper.getMainLooper()).post { storePlayerInstance(exoPlayer) }
         playerListener = object : Player.Listener {
             override fun onPlayerError(error: PlaybackException) {
                 super.onPlayerError(error)
+                activity?.showPlaybackState(PlaybackState.FAILED)
                 val analytics = FirebaseAnalytics.getInstance(this@RadioService)
                 val preferences = PreferenceManager.getDefaultSharedPreferences(this@RadioService)
                 val bundle = Bundle()
@@ -729,9 +732,9 @@ class RadioService : Service() {
                 ) {
                     val station = currentStation
                     val exoPlayer = player
-                    // Retries only while c() on the player returns true, a station is set and
+                    // Retries only while the player is set to play when ready, a station is set and
                     // fewer than 5 attempts have been made.
-                    if (exoPlayer?.c() == true && station != null && retryCount < 5) {
+                    if (exoPlayer?.playWhenReady == true && station != null && retryCount < 5) {
                         Handler().postDelayed({
                             // playStation resets the counter, so the attempt number is restored afterwards
                             val attempts = retryCount + 1
@@ -833,7 +836,7 @@ class RadioService : Service() {
         Handler(Looper.getMainLooper()).post { attachPlayerListener() }
     }
 
-    private fun storePlayerInstance(exoPlayer: l1_2) {
+    private fun storePlayerInstance(exoPlayer: ExoPlayer) {
         player = exoPlayer
     }
 
@@ -863,7 +866,7 @@ class RadioService : Service() {
         }
         mediaSession?.apply {
             setCallback(mediaSessionCallback)
-            h(0)
+            setFlags(0)
             // Media button broadcasts are routed explicitly to MediaButtonReceiver, which hands
             // them to this session.
             val buttonIntent = Intent(Intent.ACTION_MEDIA_BUTTON)

@@ -27,7 +27,7 @@ data class RadioStation(
     /**
      * No fallback: a null field is returned even if the other language has text.
      */
-    fun getLocalizedDescription(): String? {
+    val localizedDescription: String? get() {
         return if (isChinese()) {
             descriptionzh
         } else {
@@ -35,7 +35,7 @@ data class RadioStation(
         }
     }
 
-    fun getLocalizedTitle() : String? {
+    val localizedTitle: String? get() {
         return if(isChinese()) {
             titlezh
         } else {
@@ -46,7 +46,7 @@ data class RadioStation(
     /**
      * Null fields appear as the text "null", e.g. titlezh = null gives "FM null ...".
      */
-    fun getSearchTerms(): String {
+    val searchTerms: String get() {
         return "$titleen $titlezh $descriptionen $descriptionzh $tags $shortcode"
     }
 }

@@ -3,7 +3,7 @@ package app.radio
 /**
  * Mutable countdown state. Equality follows the current field values.
  */
-data class TimeBeat(
+data class TimerState(
     var secondsRemaining: Int,
     var timerRunning: Boolean
 ) {
