@@ -30,7 +30,7 @@ class StartAppTest {
         ShadowLog.stream = System.out
         val host = AppHost()
         val activity = host.activity
-        AppHost.idle(300)
+        AppHost.idle(500)
 
         assertEquals(5, StationRepository().getStations().size)
         val notifications = activity.getSystemService(NotificationManager::class.java)
@@ -45,8 +45,12 @@ class StartAppTest {
         val root = activity.window.decorView
         val width = 480
         val height = 800
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, width, height)
+        repeat(2) {
+            // the second pass draws the logos that Glide loaded for the cells the first one laid out
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, width, height)
+            AppHost.idle(500)
+        }
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File("target/screenshot.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
