@@ -369,7 +369,7 @@ class MainActivity : AppCompatActivity(), StationListener, SleepTimerFragment.Sl
         val adRequestBuilder = AdRequest.Builder()
         // "npa" = "1" is the AdMob extra for non-personalized ads. It is sent only when the stored
         // flag and the remote config switch are both on.
-        if (sharedPreferences.getBoolean("gdprNonPersonalized", false)
+        if (getSharedPreferences("HKRadio", Context.MODE_PRIVATE).getBoolean("gdprNonPersonalized", false)
             && RemoteConfig.getInstance().getBoolean(ConfigKey.GDPRPrompt)
         ){
             val npaBundle = Bundle()
@@ -651,7 +651,7 @@ class MainActivity : AppCompatActivity(), StationListener, SleepTimerFragment.Sl
                 .setTitle(R.string.huawei_protected_apps)
                 .setMessage(R.string.huawei_message)
                 .setView(dontShowAgain)
-                .setIcon(android.R.attr.alertDialogIcon)
+                .setIconAttribute(android.R.attr.alertDialogIcon)
                 .setPositiveButton(R.string.huawei_positive_button) { dialog, _ -> launchAutostartSettings(intent, dialog) }
                 .setNegativeButton(R.string.huawei_negative_button) { dialog, _ -> onHuaweiDialogCancelled(dialog) }
 

@@ -30,8 +30,10 @@ class TermsWebViewActivity : AppCompatActivity() {
         binding.webview.loadUrl(webUrl)
 
         if (extras != null) {
-            // The "title" extra is read as a string resource id, not as text.
-            binding.toolbar.setTitle(extras.getInt("title"))
+            // The "title" extra is read as a string resource id, not as text. It is set through
+            // the action bar: a title set on the toolbar itself is replaced by the activity's
+            // label once the activity has been created.
+            supportActionBar?.setTitle(extras.getInt("title"))
         }
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
