@@ -116,7 +116,7 @@ class FavoriteStations(private val context: Context) {
 
     // Returns the favorite after the given station, or null
     fun getNextStation(station: RadioStation?): RadioStation? {
-        val favoritesList = loadFavorites()
+        val favoritesList = getFavoriteStations().map { it.shortcode }
 
         // check on next item
         if (station != null) {
@@ -136,7 +136,7 @@ class FavoriteStations(private val context: Context) {
 
     // Returns the favorite before the given station, or null
     fun getPreviousStation(station: RadioStation?): RadioStation? {
-        val favoritesList = loadFavorites()
+        val favoritesList = getFavoriteStations().map { it.shortcode }
 
         // station
         val stations = getFavoriteStations()

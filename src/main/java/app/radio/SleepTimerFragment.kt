@@ -105,8 +105,9 @@ class SleepTimerFragment : Fragment(), BeatListener {
 
         override fun onProgressChanged(circularSeekBar: CircularSeekBar, progress: Float, fromUser: Boolean) {
 
-            // Rounds to whole minutes; 14.6 becomes 15.
-            selectedMinutes = Math.round( progress )
+            // Rounds to whole minutes; 14.6 becomes 15. The countdown moves the bar too, but keeps
+            // the picked minutes.
+            if ( ! running ) selectedMinutes = Math.round( progress )
 
             if ( ! running )  showMinutes( selectedMinutes )
         }

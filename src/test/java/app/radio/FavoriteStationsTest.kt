@@ -50,5 +50,9 @@ class FavoriteStationsTest {
         favorites.removeFavorite(middle)
         assertEquals(last, favorites.getNextStation(first))
         assertEquals(first, favorites.getPreviousStation(last))
+        // a stored code that is no longer a station is skipped
+        favorites.addFavorite(RadioStation(shortcode = "gone"))
+        assertEquals(last, favorites.getNextStation(first))
+        assertEquals(first, favorites.getPreviousStation(last))
     }
 }

@@ -64,5 +64,8 @@ class SleepTimerTest {
         assertEquals("01:02:05", text.text.toString())
         fragment.onBeat(TimerState(125, true))
         assertEquals("02:05", text.text.toString())
+        // the countdown moved the bar, but a stop shows the picked minutes again
+        fragment.onBeat(TimerState(0, false))
+        assertEquals("1:15", text.text.toString())
     }
 }
