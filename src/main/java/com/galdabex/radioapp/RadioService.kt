@@ -216,8 +216,8 @@ class RadioService : Service() {
 
                 AudioManager.AUDIOFOCUS_LOSS -> {
                     // A permanent loss counts as a user stop, so regaining focus will not resume.
-                    // Focus is given up 60 seconds later unless something removes stopRunnable
-                    // first.
+                    // Focus is given up 60 seconds later unless a play (playStation or
+                    // startPlayback) removes stopRunnable first.
                     stopPlayback()
                     mediaSession?.setActive(false)
                     handler.postDelayed(
@@ -517,6 +517,7 @@ class RadioService : Service() {
      */
     fun playStation(station: RadioStation) {
         stopRequested = false
+        handler.removeCallbacks(stopRunnable)
         retryCount = 0
         loadStationAsync(station)
         mainActivity?.showStation(station)
@@ -562,6 +563,7 @@ class RadioService : Service() {
      */
     fun startPlayback() {
         stopRequested = false
+        handler.removeCallbacks(stopRunnable)
         setWakeLockHeld(true)
         setPlaybackState(true)
         Handler(Looper.getMainLooper()).post { player?.setPlayWhenReady(true) }
@@ -685,8 +687,10 @@ class RadioService : Service() {
     }
 
     /**
-     * Creates the partial wake lock on first use. It is acquired without a timeout, and release
-     * happens only when held, because releasing an unheld lock throws.
+     * Creates the partial wake lock on first use. It is acquired without a timeout, and only when
+     * not held: the lock counts acquires, and a second acquire (a new station or a focus gain
+     * while playing) would outlive the one release of a pause. Release happens only when held,
+     * because releasing an unheld lock throws.
      */
     private fun setWakeLockHeld(shouldHeldWakeLock: Boolean) {
         val powerManager =
@@ -698,7 +702,7 @@ class RadioService : Service() {
         }
         wakeLock?.let { lock ->
             if (shouldHeldWakeLock) {
-                lock.acquire()
+                if (!lock.isHeld) lock.acquire()
             } else if (lock.isHeld) {
                 lock.release()
             }
