@@ -15,7 +15,6 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.preference.PreferenceManager
-import androidx.recyclerview.widget.RecyclerView
 import app.radio.FavoriteStations
 import app.radio.StationRepository
 import com.galdabex.hktwradio.R
@@ -62,10 +61,7 @@ class PlaybackTest {
     private fun Any.field(name: String): Any? = generateSequence<Class<*>>(javaClass) { it.superclass }
         .firstNotNullOf { c -> c.declaredFields.find { it.name == name } }.apply { isAccessible = true }.get(this)
 
-    private fun tap(position: Int) = host.activity.findViewById<RecyclerView>(R.id.stations_grid_recycler_view)!!.run {
-        scrollToPosition(position); AppHost.idle(50)
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
+    private fun tap(position: Int) = Screen.cell(Screen.grid(host.activity), position).performClick()
 
     private fun play(position: Int) {
         states.clear()
