@@ -20,7 +20,8 @@ import java.io.File
 
 /**
  * The start command (see README): launches the app, saves target/screenshot.png and prints what
- * the main screen shows. It is also J1's test.
+ * the main screen shows, with the values that -Dremoteconfig.values names, else the defaults. It is
+ * also J1's test.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,11 +29,12 @@ class StartAppTest {
     @Test
     fun startsOnTheStationsTab() {
         ShadowLog.stream = System.out
-        val host = AppHost()
+        val host = AppHost(null)
         val activity = host.activity
         AppHost.idle(500)
 
-        assertEquals(5, StationRepository().getStations().size)
+        val stations = StationRepository().getStations()
+        assertTrue(stations.isNotEmpty())
         val notifications = activity.getSystemService(NotificationManager::class.java)
         assertNotNull(notifications.getNotificationChannel("radioServiceChannel"))
         assertNotNull(notifications.getNotificationChannel("retryNotificationChannel"))
@@ -58,6 +60,6 @@ class StartAppTest {
         val menu = activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation).menu
         val tabs = (0 until menu.size()).map { menu.getItem(it).title }
         println("title: ${activity.supportActionBar?.title}; tabs: ${tabs.joinToString(", ")}; stations shown: ${activity.stationAdapter?.itemCount}")
-        assertEquals(5, activity.stationAdapter?.itemCount)
+        assertEquals(stations.size, activity.stationAdapter?.itemCount)
     }
 }
