@@ -14,7 +14,6 @@ import org.robolectric.android.controller.ActivityController
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
-import java.net.URL
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
@@ -22,10 +21,9 @@ import java.time.Duration
 /**
  * Starts the app as Android would: the real App (from the manifest), the real RadioService created
  * and its binder registered for MainActivity's bindService, then MainActivity launched. Remote
- * config's published values are activated first ("{}" serves the defaults, null those named by
- * -Dremoteconfig.values, or the defaults when none are).
+ * config's published values are activated first ("{}" serves the defaults).
  */
-class AppHost(values: String? = "{}", launch: Boolean = true) {
+class AppHost(values: String = "{}", launch: Boolean = true) {
     val app: App = RuntimeEnvironment.getApplication() as App
     val service: RadioService = Robolectric.buildService(RadioService::class.java).create().get()
     lateinit var controller: ActivityController<MainActivity>
@@ -53,15 +51,12 @@ class AppHost(values: String? = "{}", launch: Boolean = true) {
             } while (!until() && System.currentTimeMillis() < end)
         }
 
-        /** Publishes remote config values (a JSON object, null: see the class) and runs the app's own fetch. */
-        fun publish(values: String?) {
-            val given = System.getProperty("remoteconfig.given").orEmpty()
-            val location = if (values == null && given.isNotEmpty()) given
-                else File.createTempFile("remoteconfig", ".json").apply { deleteOnExit(); writeText(values ?: "{}") }.path
-            System.setProperty("remoteconfig.values", location)
+        /** Publishes remote config values (a JSON object) and runs the app's own fetch. */
+        fun publish(values: String) {
+            val file = File.createTempFile("remoteconfig", ".json").apply { deleteOnExit(); writeText(values) }
+            System.setProperty("remoteconfig.values", file.path)
             val before = RemoteConfig.getInstance().getString(ConfigKey.Stations)
-            val text = if ("://" in location) URL(location).readText() else File(location).readText()
-            val stations = org.json.JSONObject(text).optString("stations", null)
+            val stations = org.json.JSONObject(values).optString("stations", null)
             RemoteConfig.getInstance().fetchConfig()
             idle(3000) { RemoteConfig.getInstance().getString(ConfigKey.Stations) == (stations ?: before) }
             idle(50)

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import java.io.File
+import java.net.URL
 
 /**
  * The start command (see README): launches the app, saves target/screenshot.png and prints what
@@ -29,7 +30,10 @@ class StartAppTest {
     @Test
     fun startsOnTheStationsTab() {
         ShadowLog.stream = System.out
-        val host = AppHost(null)
+        // The values that -Dremoteconfig.values names (a file or URL), passed on as remoteconfig.given
+        // because tests publish their own under remoteconfig.values; none: the defaults.
+        val given = System.getProperty("remoteconfig.given").orEmpty()
+        val host = AppHost(if (given.isEmpty()) "{}" else if ("://" in given) URL(given).readText() else File(given).readText())
         val activity = host.activity
         AppHost.idle(500)
 
