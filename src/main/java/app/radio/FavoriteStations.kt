@@ -136,10 +136,9 @@ class FavoriteStations(private val context: Context) {
 
     // Returns the favorite before the given station, or null
     fun getPreviousStation(station: RadioStation?): RadioStation? {
-        val favoritesList = getFavoriteStations().map { it.shortcode }
-
         // station
         val stations = getFavoriteStations()
+        val favoritesList = stations.map { it.shortcode }
 
         // check on previous item
         if (station != null) {
