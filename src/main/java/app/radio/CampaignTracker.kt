@@ -13,7 +13,7 @@ import kotlin.concurrent.thread
 class CampaignTracker {
 
     /**
-     * Loaded and incremented only by recordLaunch, which fills it in on a background thread.
+     * Loaded and incremented only by recordLaunch, on the calling thread.
      */
     var launchCount = 0
         private set
@@ -210,11 +210,11 @@ class CampaignTracker {
     }
 
     /**
-     * The whole update runs off the calling thread, so values loaded here may not be set yet when
-     * it returns.
+     * Loads, counts and saves on the calling thread, so resolvePrompt and the launch_count that
+     * InterstitialAdController reads next see this launch at once.
      */
     fun recordLaunch(c: Context) {
-        thread {
+        run {
             val sharedPref = c.getSharedPreferences("HKRadio", 0)
 
             // Check version and reset if needed
@@ -250,7 +250,7 @@ class CampaignTracker {
             sharedVersionCount++
             launchCount++
 
-            thread {
+            run {
                 sharedPref.edit()
                     .putInt("reviewed_version_count", reviewVersionCount)
                     .putBoolean("current_version_reviewed", reviewCurrentVersion)

@@ -134,8 +134,11 @@ class InterstitialAdController(val activity: Activity) {
     private val fullScreenCallback = object : FullScreenContentCallback() {
         override fun onAdImpression() {
             super.onAdImpression()
-            // This restarts the minutes cap that onUserAction compares against.
+            // This restarts the minutes cap that onUserAction compares against. A shown ad can't
+            // be shown again, so the next loadAd fetches a new one.
             lastImpressionTime = Date(System.currentTimeMillis()).time
+            adLoaded = false
+            interstitialAd = null
         }
     }
 

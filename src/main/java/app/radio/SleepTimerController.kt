@@ -22,14 +22,15 @@ class SleepTimerController {
     }
 
     fun startTimer(minutes: Int) {
+        timer?.cancel()
         state.timerRunning = true
         val seconds = minutes * 60
         state.secondsRemaining = seconds
         // Example: 5 minutes gives 300 s and 300,000 ms, ticking every 1,000 ms.
         timer = object : CountDownTimer((seconds * 1000).toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                // The count drops by one per tick rather than being read from millisUntilFinished.
-                state.secondsRemaining = state.secondsRemaining - 1
+                // Read from millisUntilFinished, rounded up, so skipped ticks don't make it drift.
+                state.secondsRemaining = ((millisUntilFinished + 999) / 1000).toInt()
                 dispatchState()
             }
 

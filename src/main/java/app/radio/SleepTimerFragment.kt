@@ -84,7 +84,7 @@ class SleepTimerFragment : Fragment(), BeatListener {
 
     private val buttonClickListener = View.OnClickListener {
 
-        // running only changes in onBeat, so this follows the last beat received.
+        // running follows the last beat received, or the timer's state read in onResume.
         if (running) {
 
             sleepTimer?.stopTimer()
@@ -215,6 +215,7 @@ class SleepTimerFragment : Fragment(), BeatListener {
         // get the state of the timer from the timer in the activity
         this.sleepTimer?.getState()?.let {
 
+            running = it.timerRunning
             if ( it.timerRunning ) {
 
                 setRunningState( true )

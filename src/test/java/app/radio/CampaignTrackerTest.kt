@@ -96,6 +96,18 @@ class CampaignTrackerTest {
     }
 
     @Test
+    fun aPromptResolvedRightAfterRecordLaunchSeesThatLaunchAndTheStoredTaps() {
+        config("reviewTapCount" to 3, "androidRatingLaunchCount" to 5, "moneyLogicShare" to false)
+        launch("tap_version" to 137, "tap_count" to 9) // the tracker now holds 9 taps and 1 launch
+        put("tap_count" to 2, "launch_count" to 4)
+        tracker.recordLaunch(app)
+        // stored at once: MainActivity's InterstitialAdController reads it on the next line
+        assertEquals(5, p.getInt("launch_count", 0))
+        expect(Review, reviewed)
+        waitFor("the tap saved") { p.getInt("tap_count", 0) == 3 }
+    }
+
+    @Test
     fun recordLaunchRestartsTheCountAfterAReviewOfAnOlderVersion() {
         config("androidRatingLaunchCount" to 2, "moneyLogicShare" to false, "moneyLogicInterstitial" to false)
         launch("tap_version" to 137, "has_reviewed_once" to true,

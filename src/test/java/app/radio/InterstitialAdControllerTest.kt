@@ -46,7 +46,10 @@ class InterstitialAdControllerTest {
     @Test
     fun showsAtCountZeroThenCountsUpToTheLimitAndStartsOver() {
         val c = controller(launches = 5, limit = 3)
-        assertEquals(listOf(true, false, false, false, true, false), c.acts(6))
+        val held = mutableListOf<Any?>()
+        assertEquals(listOf(true, false, false, false, true, false), List(6) { held += c.field("interstitialAd"); c.act() })
+        // a shown ad is used up: the second show is of a newly loaded one
+        assertTrue(held[0] != null && held[4] != null && held[0] !== held[4])
     }
 
     @Test

@@ -31,7 +31,7 @@ class SleepTimerTest {
         timer.startTimer(1)
         pass(3)
         assertTrue(beats.size >= 3)
-        assertEquals((59 downTo 60 - beats.size).toList(), beats.map { it.secondsRemaining })
+        assertEquals((60 downTo 61 - beats.size).toList(), beats.map { it.secondsRemaining })
         assertTrue(beats.all { it.timerRunning })
         assertEquals(0, pauses)
         pass(60)
@@ -49,6 +49,15 @@ class SleepTimerTest {
         val count = beats.size
         pass(120)
         assertEquals(count, beats.size)
+        assertEquals(0, pauses)
+        // a second start replaces the running timer, so one stop ends it
+        timer.startTimer(1)
+        timer.startTimer(1)
+        pass(2)
+        timer.stopTimer()
+        val after = beats.size
+        pass(120)
+        assertEquals(after, beats.size)
         assertEquals(0, pauses)
     }
 

@@ -339,9 +339,9 @@ class MainActivity : AppCompatActivity(), StationListener, SleepTimerFragment.Sl
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // getContext returns the most recently created instance, and null before the first
-        // onCreate.
-        appContext = this
+        // appContext returns the application's context, which keeps no destroyed activity, and
+        // null before the first onCreate.
+        appContext = applicationContext
         MobileAds.initialize(this)
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         // The theme has to be set before the binding is inflated, or the views are built with the

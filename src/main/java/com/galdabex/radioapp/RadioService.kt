@@ -345,6 +345,8 @@ class RadioService : Service() {
 
     override fun onDestroy() {
         releaseResources()
+        handler.removeCallbacks(stopRunnable)
+        mediaSession?.release()
         super.onDestroy()
     }
 
@@ -378,7 +380,7 @@ class RadioService : Service() {
     private fun abandonAudioFocus() {
         detachUi()
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        if (audioFocusRequest != null) {
+        if (audioFocusRequest != null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 audioManager.abandonAudioFocusRequest(audioFocusRequest!!)
             } else {
@@ -559,14 +561,15 @@ class RadioService : Service() {
     }
 
     /**
-     * Resumes the already prepared source. It does not reload the stream.
+     * Resumes the current source. A player that a stop left idle (a memory trim after a pause, or
+     * the focus give-up) prepares it again; otherwise prepare does nothing.
      */
     fun startPlayback() {
         stopRequested = false
         handler.removeCallbacks(stopRunnable)
         setWakeLockHeld(true)
         setPlaybackState(true)
-        Handler(Looper.getMainLooper()).post { player?.setPlayWhenReady(true) }
+        Handler(Looper.getMainLooper()).post { player?.prepare(); player?.setPlayWhenReady(true) }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                 startForeground(

@@ -6,6 +6,7 @@ import android.content.ComponentCallbacks2
 import android.content.Intent
 import android.media.AudioManager
 import android.media.session.MediaSession
+import android.os.Handler
 import android.os.Looper
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
@@ -227,6 +228,12 @@ class PlaybackTest {
         assertNull(notification(6868))
         assertEquals(Player.STATE_IDLE, player.playbackState)
         assertFalse(barShown())
+        // a headset's play then prepares the stream again
+        states.clear()
+        sendToSession(key(KeyEvent.KEYCODE_MEDIA_PLAY))
+        AppHost.idle(5000) { Player.STATE_READY in states }
+        assertTrue(Player.STATE_READY in states)
+        assertPlaying(true)
 
         play(0)
         pressPlayPause()
@@ -238,9 +245,15 @@ class PlaybackTest {
         assertEquals(Player.STATE_IDLE, player.playbackState)
         assertFalse(barShown())
 
-        val other = Robolectric.buildService(RadioService::class.java).create().get()
+        val started = Robolectric.buildService(RadioService::class.java).create()
+        val other = started.get()
         other.onTaskRemoved(Intent(host.app, MainActivity::class.java))
         assertTrue(shadowOf(other).isStoppedBySelf)
         assertTrue(shadowOf(other).isForegroundStopped)
+        // destroyed after a lasting focus loss: the session is released, the pending give-up dropped
+        (other.field("audioFocusListener") as AudioManager.OnAudioFocusChangeListener).onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
+        started.destroy()
+        assertTrue(other.field("mediaSession")!!.field("mImpl")!!.field("mDestroyed") as Boolean)
+        assertFalse((other.field("handler") as Handler).hasCallbacks(other.field("stopRunnable") as Runnable))
     }
 }

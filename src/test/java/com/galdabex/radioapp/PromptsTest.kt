@@ -48,7 +48,7 @@ class PromptsTest {
         prefs.edit().putInt("launch_count", 5).putInt("tap_count", 10).putInt("tap_version", 137).commit()
         val host = AppHost(server.stations())
         val activity = host.activity
-        AppHost.idle(3000) { prefs.getInt("launch_count", 0) == 6 } // recordLaunch's thread
+        AppHost.idle(3000) { prefs.getInt("launch_count", 0) == 6 }
         val grid = Screen.grid(activity)
 
         Screen.cell(grid, 0).performClick()
