@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * J5-J10: playback through MainActivity and the real RadioService, stations served by LocalServer.
+ * Playback through MainActivity and the real RadioService, stations served by LocalServer.
  * Robolectric's framework MediaSession has no system behind it (a controller's commands go
  * nowhere), so "from the media session" calls the session's binder stub, as the system does.
  */
@@ -103,7 +103,7 @@ class PlaybackTest {
         assertEquals(playing, wakeLock.isHeld)
     }
 
-    @Test fun j5_tapOnAGridCellPlaysTheStation() {
+    @Test fun tapOnAGridCellPlaysTheStation() {
         play(0)
         assertTrue(barShown())
         assertEquals("Local One", title())
@@ -120,7 +120,7 @@ class PlaybackTest {
         assertEquals("com.example.hktwradio:RadioServiceWakeLock", shadowOf(wakeLock).tag)
     }
 
-    @Test fun j6_playPauseFromTheBarTheSessionAndHeadphones() {
+    @Test fun playPauseFromTheBarTheSessionAndHeadphones() {
         play(0)
         pressPlayPause()
         assertPlaying(false)
@@ -139,7 +139,7 @@ class PlaybackTest {
         assertTrue(barShown())
     }
 
-    @Test fun j7_nextAndPreviousFollowTheFavoritesOrder() {
+    @Test fun nextAndPreviousFollowTheFavoritesOrder() {
         FavoriteStations(host.app).apply { addFavorite(station("one")); addFavorite(station("two")) } // newest first: two, one
         play(0) // Local One, last of the favorites, first of the grid
         assertEquals(listOf("Previous", "Pause"), actions())
@@ -156,7 +156,7 @@ class PlaybackTest {
         assertPlaying(true)
     }
 
-    @Test fun j8_aFailingStationIsRetriedFiveTimesWithGrowingDelays() {
+    @Test fun aFailingStationIsRetriedFiveTimesWithGrowingDelays() {
         PreferenceManager.getDefaultSharedPreferences(host.app).edit()
             .putBoolean(host.app.getString(R.string.preferences_automatic_retry), true)
             .putBoolean(host.app.getString(R.string.preferences_automatic_retry_notification), true).commit()
@@ -181,7 +181,7 @@ class PlaybackTest {
         assertEquals(listOf("Loading Broken") + tries + listOf("Loading Broken", "Station failed : Broken"), toasts().filter { it != "Buffering…" })
     }
 
-    @Test fun j9_audioFocusLossPausesDucksAndGivesFocusUp() {
+    @Test fun audioFocusLossPausesDucksAndGivesFocusUp() {
         play(0)
         val focus = audio.lastAudioFocusRequest
         fun change(to: Int) { focus.listener.onAudioFocusChange(to); AppHost.idle(300) }
@@ -217,7 +217,7 @@ class PlaybackTest {
         assertTrue(barShown())
     }
 
-    @Test fun j10_swipeAndTaskRemovalStopTheServiceAndTrimFreesOnlyAfterAStop() {
+    @Test fun swipeAndTaskRemovalStopTheServiceAndTrimFreesOnlyAfterAStop() {
         play(0)
         play(1) // a second station while playing
         service.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW)

@@ -44,7 +44,7 @@ class PromptsTest {
     }
 
     @Test
-    fun j16_tapsPromptReviewThenShareThenTheInterstitial() = LocalServer().use { server ->
+    fun tapsPromptReviewThenShareThenTheInterstitial() = LocalServer().use { server ->
         prefs.edit().putInt("launch_count", 5).putInt("tap_count", 10).putInt("tap_version", 137).commit()
         val host = AppHost(server.stations())
         val activity = host.activity
@@ -91,7 +91,7 @@ class PromptsTest {
     }
 
     @Test
-    fun j17_protectedAppsDialogThenAdConsentAndNoMakesTheBannerNonPersonalized() {
+    fun protectedAppsDialogThenAdConsentAndNoMakesTheBannerNonPersonalized() {
         val host = AppHost("""{"gdprPrompt": true}""", launch = false)
         shadowOf(app.packageManager).addActivityIfNotPresent(
             ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"))

@@ -86,7 +86,7 @@ class ScreensTest {
     private val prefs get() = app.getSharedPreferences("HKRadio", 0)
 
     @Test
-    fun j02_stationsGridShowsEveryStationAndATapPlaysIt() = LocalServer().use { server ->
+    fun stationsGridShowsEveryStationAndATapPlaysIt() = LocalServer().use { server ->
         val host = AppHost(server.stations())
         val grid = Screen.grid(host.activity)
         assertEquals(listOf("Local One", "Local Two", "Broken"), Screen.titles(grid))
@@ -97,7 +97,7 @@ class ScreensTest {
     }
 
     @Test
-    fun j03_toolbarSearchFiltersTheGridOnSubmit() {
+    fun toolbarSearchFiltersTheGridOnSubmit() {
         val activity = AppHost().activity
         val grid = Screen.grid(activity)
         Screen.search(activity, R.id.search, "Taiwan")
@@ -110,7 +110,7 @@ class ScreensTest {
     }
 
     @Test
-    fun j04_fetchedStationsReloadTheGridAndAFailedFetchIsLogged() {
+    fun fetchedStationsReloadTheGridAndAFailedFetchIsLogged() {
         val grid = Screen.grid(AppHost().activity)
         assertEquals(5, grid.adapter!!.itemCount)
         AppHost.publish("""{"stations": "[{\"titleen\":\"Only One\",\"shortcode\":\"only\"}]"}""")
@@ -126,7 +126,7 @@ class ScreensTest {
     }
 
     @Test
-    fun j11_favoritesTabShowsEmptyStateThenNewestFirstAndATapPlays() = LocalServer().use { server ->
+    fun favoritesTabShowsEmptyStateThenNewestFirstAndATapPlays() = LocalServer().use { server ->
         val host = AppHost(server.stations())
         val activity = host.activity
         Screen.tab(activity, R.id.favorites)
@@ -150,7 +150,7 @@ class ScreensTest {
     }
 
     @Test
-    fun j12_editFavoritesTogglesAndPersistsSearchesAndCloses() {
+    fun editFavoritesTogglesAndPersistsSearchesAndCloses() {
         AppHost(launch = false)
         val activity = Robolectric.buildActivity(EditFavorites::class.java).setup().get()
         AppHost.idle()
@@ -175,7 +175,7 @@ class ScreensTest {
     }
 
     @Test
-    fun j13_sleepTimerPicksStartsCancelsAndPausesPlaybackAtTheEnd() = LocalServer().use { server ->
+    fun sleepTimerPicksStartsCancelsAndPausesPlaybackAtTheEnd() = LocalServer().use { server ->
         val host = AppHost(server.stations())
         val activity = host.activity
         activity.onStationSelected(StationRepository().getStations()[0])
@@ -211,7 +211,7 @@ class ScreensTest {
     }
 
     @Test
-    fun j14_settingsSwitchesShareContactTermsPrivacyDefaultTabAndDarkMode() {
+    fun settingsSwitchesShareContactTermsPrivacyDefaultTabAndDarkMode() {
         val host = AppHost()
         Screen.tab(host.activity, R.id.settings)
         assertEquals("Settings", host.activity.supportActionBar?.title)
@@ -265,7 +265,7 @@ class ScreensTest {
     }
 
     @Test
-    fun j15_termsScreenShowsItsTitleAndLoadsTheUrl() {
+    fun termsScreenShowsItsTitleAndLoadsTheUrl() {
         val url = "https://publisher.example/app-terms.html"
         val intent = Intent(app, TermsWebViewActivity::class.java).putExtra("url", url)
             .putExtra("title", R.string.preferences_terms_title)
@@ -277,7 +277,7 @@ class ScreensTest {
     }
 
     @Test
-    fun j18_bannerIsRequestedAndVideoAdSoundFollowsRemoteConfig() {
+    fun bannerIsRequestedAndVideoAdSoundFollowsRemoteConfig() {
         MobileAds.appMuted = false
         MobileAds.appVolume = 1f
         val activity = AppHost("""{"muteVideoAds": false, "videoAdVolume": 0.5}""").activity
@@ -292,7 +292,7 @@ class ScreensTest {
     }
 
     @Test
-    fun j19_pushMessagesServiceIsRegistered() {
+    fun pushMessagesServiceIsRegistered() {
         val found = app.packageManager.queryIntentServices(
             Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
         assertEquals(PushNotifications::class.java.name, found.single().serviceInfo.name)
@@ -300,7 +300,7 @@ class ScreensTest {
     }
 
     @Test
-    fun j20_logosLoadThroughGlideWithTheAppModuleAndTheNotificationLogoIsOnWhite() {
+    fun logosLoadThroughGlideWithTheAppModuleAndTheNotificationLogoIsOnWhite() {
         val host = AppHost()
         val logo = Screen.cell(Screen.grid(host.activity), 0).findViewById<ImageView>(R.id.station_logo)
         AppHost.idle(5000) { logo.drawable != null }

@@ -22,7 +22,7 @@ import java.net.URL
 /**
  * The start command (see README): launches the app, saves target/screenshot.png and prints what
  * the main screen shows, with the values that -Dremoteconfig.values names, else the defaults. It is
- * also J1's test.
+ * also the app start's test.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
