@@ -38,11 +38,11 @@ class SleepTimerFragment : Fragment(), BeatListener {
      */
     private fun showMinutes( totalMinutes: Int ) {
 
-        val minutes = totalMinutes / 60
+        val hours = totalMinutes / 60
 
-        val seconds = totalMinutes % 60
+        val minutes = totalMinutes % 60
 
-        timeText?.text = String.format( "%d:%02d", minutes, seconds )
+        timeText?.text = String.format( "%d:%02d", hours, minutes )
     }
 
     /**

@@ -84,15 +84,15 @@ class StationAdapter2(
                 // terms contain "jazz".
                 val filterPattern =
                     constraint.toString().lowercase().trim()
-                val fullTextPattern: MutableList<RadioStation> =
+                val matchingStations: MutableList<RadioStation> =
                     ArrayList()
                 for (item in getAllStations()) {
                     val search = item.searchTerms.lowercase()
                     if (search.contains(filterPattern)) {
-                        fullTextPattern.add(item)
+                        matchingStations.add(item)
                     }
                 }
-                filteredList.addAll(fullTextPattern)
+                filteredList.addAll(matchingStations)
             }
             val results = FilterResults()
             results.values = filteredList

@@ -11,7 +11,7 @@ import app.radio.RemoteConfig
 
 class App : Application() {
     private val controlsChannelId = "radioServiceChannel"
-    private var radioPlayer: RemoteConfig? = null
+    private var remoteConfig: RemoteConfig? = null
     private fun createNotificationChannels() {
         // NotificationChannel exists only from API 26, so older versions create no channels and
         // need none.
@@ -39,8 +39,8 @@ class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        radioPlayer = RemoteConfig.getInstance()
-        radioPlayer?.setup(applicationContext)
+        remoteConfig = RemoteConfig.getInstance()
+        remoteConfig?.setup(applicationContext)
         createNotificationChannels()
         // Runs only below API 21, and any exception it throws is swallowed so startup continues.
         if (Build.VERSION.SDK_INT < 21) {

@@ -85,7 +85,7 @@ class MainActivity : AppCompatActivity(), StationListener, SleepTimerFragment.Sl
     }
 
     private inner class PageChangeListener : ViewPager.OnPageChangeListener {
-        override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
         }
         override fun onPageSelected(position: Int) {
@@ -167,7 +167,7 @@ class MainActivity : AppCompatActivity(), StationListener, SleepTimerFragment.Sl
     var stationAdapter: StationAdapter2? = null
     private var radioService: RadioService? = null
     private var serviceBound = false
-    private var consentManager: CampaignTracker? = null
+    private var campaignTracker: CampaignTracker? = null
     private val stationsReceiver = StationsReceiver()
     private val navListener = NavigationBarView.OnItemSelectedListener { menuItem ->
         when (menuItem.itemId) {
@@ -209,7 +209,7 @@ class MainActivity : AppCompatActivity(), StationListener, SleepTimerFragment.Sl
 
         // Called when the service dies unexpectedly, not on unbind. radioService is kept so the
         // activity can still be detached. serviceBound false lets onResume bind again.
-        override fun onServiceDisconnected(arg0: ComponentName?) {
+        override fun onServiceDisconnected(componentName: ComponentName?) {
             serviceBound = false
             radioService?.setActivity(null)
         }
@@ -301,7 +301,7 @@ class MainActivity : AppCompatActivity(), StationListener, SleepTimerFragment.Sl
 
     private fun showMonetizationPrompt() {
         // Null when no CampaignTracker is set; no branch matches and nothing is shown.
-        val result = consentManager?.resolvePrompt(this)
+        val result = campaignTracker?.resolvePrompt(this)
 
         val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         when (result) {
@@ -361,8 +361,8 @@ class MainActivity : AppCompatActivity(), StationListener, SleepTimerFragment.Sl
         nowPlayingTitle = binding.includedNowPlaying.nowPlayingTitle
         playPauseButton = binding.includedNowPlaying.playPauseButton
 
-        consentManager = CampaignTracker.getInstance()
-        consentManager?.recordLaunch(this)
+        campaignTracker = CampaignTracker.getInstance()
+        campaignTracker?.recordLaunch(this)
         interstitialHelper = InterstitialAdController(this)
 
         // Create the adview request and display it
@@ -427,7 +427,7 @@ class MainActivity : AppCompatActivity(), StationListener, SleepTimerFragment.Sl
         }
     }
 
-    private fun onPlayPauseClicked(it: View) {
+    private fun onPlayPauseClicked(view: View) {
         showMonetizationPrompt()
         radioService?.togglePlayback()
         FirebaseAnalytics.getInstance(this).logEvent("pressed_playpause", Bundle().apply {

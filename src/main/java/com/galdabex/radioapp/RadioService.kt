@@ -67,7 +67,7 @@ class RadioService : Service() {
      */
     var player: ExoPlayer? = null
         private set
-    private val stateHolder = SleepTimerController()
+    private val sleepTimer = SleepTimerController()
     /**
      * Guards against registering noisyReceiver twice and against unregistering it when it was
      * never registered. Every register and unregister site keeps this flag in step.
@@ -391,10 +391,10 @@ class RadioService : Service() {
     }
 
     /**
-     * s chooses between the station notification and the placeholder. playStatus chooses a pause
-     * action (true) or a play action (false).
+     * station chooses between the station notification and the placeholder. playStatus chooses a
+     * pause action (true) or a play action (false).
      */
-    private fun buildNotification(s: RadioStation?, playStatus: Boolean): Notification {
+    private fun buildNotification(station: RadioStation?, playStatus: Boolean): Notification {
         val fav = FavoriteStations(this)
         val builder =
             NotificationCompat.Builder(
@@ -402,8 +402,8 @@ class RadioService : Service() {
                 "radioServiceChannel"
             )
         builder.setSmallIcon(R.drawable.ic_notify_radio)
-        if (s != null) {
-            builder.setContentTitle(s.localizedTitle).setContentText(s.localizedDescription)
+        if (station != null) {
+            builder.setContentTitle(station.localizedTitle).setContentText(station.localizedDescription)
             val session = mediaSession
             if (session != null) {
                 // Starts at 1 for the play or pause action, which is always added. Previous and
@@ -488,7 +488,7 @@ class RadioService : Service() {
                 // The logo loads asynchronously. LogoTarget reposts under NOTIFICATION_ID with the
                 // large icon, so the first post shows no logo.
                 Glide.with(this).asBitmap()
-                    .load(s.logourl)
+                    .load(station.logourl)
                     .into(LogoTarget(builder, this))
             }
         } else {
@@ -615,10 +615,10 @@ class RadioService : Service() {
     }
 
     fun playPreviousStation() {
-        val nextStation =
+        val previousStation =
             FavoriteStations(this).getPreviousStation(currentStation)
-        if (nextStation != null) {
-            playStation(nextStation)
+        if (previousStation != null) {
+            playStation(previousStation)
             val analytics = FirebaseAnalytics.getInstance(this)
             val bundle = Bundle()
             bundle.putString("current_station", currentStation?.shortcode)
@@ -671,9 +671,9 @@ class RadioService : Service() {
      * which counts as a user stop.
      */
     fun registerStopListener(listener: BeatListener): SleepTimerController {
-        stateHolder.setListener(listener)
-        stateHolder.setPauseAction { stopPlayback() }
-        return stateHolder
+        sleepTimer.setListener(listener)
+        sleepTimer.setPauseAction { stopPlayback() }
+        return sleepTimer
     }
 
     private fun setPlaybackState(isPlaying: Boolean) {
