@@ -88,7 +88,7 @@ class FavoritesFragment : Fragment(), OnStationSelectedListener {
         // init layout view with layout and adapter
         recyclerView = getBinding.favoritesGridRecyclerView
         // Built from the favorites as they are now. onResume replaces it with a fresh list.
-        val adapter = StationAdapter2( FavoriteStations( requireContext() ).getFavoriteStations(),  this )
+        val adapter = StationGridAdapter( FavoriteStations( requireContext() ).getFavoriteStations(),  this )
 
         recyclerView?.apply {
 
@@ -162,8 +162,8 @@ class FavoritesFragment : Fragment(), OnStationSelectedListener {
         // refresh the list
         recyclerView?.let {
             // Swaps in a new adapter on each resume so removed or added favorites show.
-            val stationAdapter2 = StationAdapter2( FavoriteStations( requireContext() ).getFavoriteStations(), this )
-            it.adapter = stationAdapter2
+            val stationGridAdapter = StationGridAdapter( FavoriteStations( requireContext() ).getFavoriteStations(), this )
+            it.adapter = stationGridAdapter
             it.invalidate()
         }
     }

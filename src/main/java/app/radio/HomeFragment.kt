@@ -27,7 +27,7 @@ class HomeFragment : Fragment(), OnStationSelectedListener {
         savedInstanceState: Bundle?,
     ): View? {
         val binding = FragmentHomeBinding.inflate(inflater, container, false)
-        val adapter = StationAdapter2(StationRepository().getStations(), this)
+        val adapter = StationGridAdapter(StationRepository().getStations(), this)
         (activity as? MainActivity)?.stationAdapter = adapter
 
         binding.stationsGridRecyclerView.apply {

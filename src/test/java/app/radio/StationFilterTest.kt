@@ -36,8 +36,8 @@ class StationFilterTest {
     }
 
     @Test
-    fun stationAdapter2FiltersCaseInsensitivelyOnTrimmedText() {
-        val adapter = StationAdapter2(stations, object : OnStationSelectedListener {
+    fun stationGridAdapterFiltersCaseInsensitivelyOnTrimmedText() {
+        val adapter = StationGridAdapter(stations, object : OnStationSelectedListener {
             override fun onStationSelected(station: RadioStation) {}
         })
         check(adapter, adapter.getFilter())

@@ -55,7 +55,7 @@ import app.radio.RemoteConfig
 import app.radio.SettingsListener
 import app.radio.SleepTimerController
 import app.radio.SleepTimerFragment
-import app.radio.StationAdapter2
+import app.radio.StationGridAdapter
 import app.radio.StationListener
 import app.radio.StationRepository
 import java.util.Locale
@@ -164,7 +164,7 @@ class MainActivity : AppCompatActivity(), StationListener, SleepTimerFragment.Sl
     private var actionBar: ActionBar? = null
     private var interstitialHelper: InterstitialAdController? = null
     private var toast : Toast? = null
-    var stationAdapter: StationAdapter2? = null
+    var stationAdapter: StationGridAdapter? = null
     private var radioService: RadioService? = null
     private var serviceBound = false
     private var campaignTracker: CampaignTracker? = null

@@ -6,7 +6,7 @@ import databinding.ItemStationGridBinding
 /**
  * Keeps the binding so onBindViewHolder can reach the row views without looking them up.
  */
-class StationViewHolder2(
+class StationGridViewHolder(
     private val binding: ItemStationGridBinding
 ) : RecyclerView.ViewHolder(
     binding.root

@@ -13,10 +13,10 @@ import databinding.ItemStationGridBinding
 /**
  * Rows are bound from filteredStations. allStations is the source that each filter run searches.
  */
-class StationAdapter2(
+class StationGridAdapter(
     private var allStations: List<RadioStation>,
     private val listener: OnStationSelectedListener
-) : RecyclerView.Adapter<StationViewHolder2>(), Filterable {
+) : RecyclerView.Adapter<StationGridViewHolder>(), Filterable {
 
     /**
      * This is a copy, so clearing the filtered list never touches allStations.
@@ -26,16 +26,16 @@ class StationAdapter2(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): StationViewHolder2 {
+    ): StationGridViewHolder {
         val binding = ItemStationGridBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
 
-        return StationViewHolder2(binding)
+        return StationGridViewHolder(binding)
     }
 
     override fun onBindViewHolder(
-        holder: StationViewHolder2,
+        holder: StationGridViewHolder,
         position: Int
     ) {
         // station
