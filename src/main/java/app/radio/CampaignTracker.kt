@@ -60,7 +60,6 @@ class CampaignTracker {
      * branch saves its state before returning, so the same prompt is not offered again.
      */
     fun resolvePrompt(c: Context): PromptType? {
-        val result: PromptType? = null
         val rc = RemoteConfig.getInstance()
         val sharedPref = c.getSharedPreferences("HKRadio", 0)
         val today = Date(System.currentTimeMillis())
@@ -206,7 +205,7 @@ class CampaignTracker {
         if (rc.getBoolean(ConfigKey.MoneyLogicInterstitial)) {
             return PromptType.Interstitial
         }
-        return result
+        return null
     }
 
     /**

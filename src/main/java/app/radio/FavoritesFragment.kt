@@ -74,8 +74,6 @@ class FavoritesFragment : Fragment(), OnStationSelectedListener {
 
         val view = getBinding.root
 
-        val context = context
-
         // get the number of columns for the grid
 
         val columns = GridSpanCalculator().calculateColumns( requireContext(), 170)
@@ -162,8 +160,7 @@ class FavoritesFragment : Fragment(), OnStationSelectedListener {
         // refresh the list
         recyclerView?.let {
             // Swaps in a new adapter on each resume so removed or added favorites show.
-            val stationGridAdapter = StationGridAdapter( FavoriteStations( requireContext() ).getFavoriteStations(), this )
-            it.adapter = stationGridAdapter
+            it.adapter = StationGridAdapter( FavoriteStations( requireContext() ).getFavoriteStations(), this )
             it.invalidate()
         }
     }

@@ -7,7 +7,6 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.galdabex.hktwradio.R
-import java.util.Date
 import java.util.concurrent.TimeUnit
 
 class InterstitialAdController(val activity: Activity) {
@@ -18,7 +17,7 @@ class InterstitialAdController(val activity: Activity) {
      * Starts 15 hours (54,000,000 ms) before construction, so the minutes cap has already passed
      * on the first call unless the cap exceeds 900 minutes.
      */
-    private var lastImpressionTime = Date(System.currentTimeMillis() - 15 * 3600000).time
+    private var lastImpressionTime = System.currentTimeMillis() - 15 * 3600000
     private var loading = false
     private var adLoaded = false
 
@@ -32,7 +31,7 @@ class InterstitialAdController(val activity: Activity) {
         val nowMs = System.currentTimeMillis()
         // With a 10-minute cap, calls later than lastImpressionTime + 600,000 ms count as past the
         // cap.
-        val exceedsCap = nowMs > Date(lastImpressionTime + TimeUnit.MINUTES.toMillis(minutesCap)).time
+        val exceedsCap = nowMs > lastImpressionTime + TimeUnit.MINUTES.toMillis(minutesCap)
         val launchCount = activity.getSharedPreferences("HKRadio", 0).getInt("launch_count", 0)
         val meetsLaunchThreshold = launchCount > remoteConfig.getInt(ConfigKey.InterstitialLaunchCount)
         // Once both caps are met, the counter resets to 0, so the branch below shows right away.
@@ -136,7 +135,7 @@ class InterstitialAdController(val activity: Activity) {
             super.onAdImpression()
             // This restarts the minutes cap that onUserAction compares against. A shown ad can't
             // be shown again, so the next loadAd fetches a new one.
-            lastImpressionTime = Date(System.currentTimeMillis()).time
+            lastImpressionTime = System.currentTimeMillis()
             adLoaded = false
             interstitialAd = null
         }

@@ -102,10 +102,9 @@ class StationAdapter(val allStations: List<RadioStation>) : RecyclerView.Adapter
                 // and matches "smooth jazz fm".
                 val filterPattern =
                     constraint.toString().lowercase( Locale.ROOT ).trim()
-                val temp = allStations.filter { station ->
+                filteredList.addAll( allStations.filter { station ->
                     station.searchTerms.lowercase( Locale.ROOT ).contains( filterPattern )
-                }
-                filteredList.addAll( temp )
+                } )
             }
             val results = FilterResults()
             results.values = filteredList

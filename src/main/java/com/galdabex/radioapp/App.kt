@@ -43,7 +43,7 @@ class App : Application() {
         remoteConfig?.setup(applicationContext)
         createNotificationChannels()
         // Runs only below API 21, and any exception it throws is swallowed so startup continues.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {
                 MultiDex.install(this)
             } catch (e: Exception) {

@@ -45,8 +45,7 @@ class EditFavorites : AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.edit, menu)
+        menuInflater.inflate(R.menu.edit, menu)
         val search = menu?.findItem(R.id.edit_search)
         val searchView = search?.actionView as SearchView
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {

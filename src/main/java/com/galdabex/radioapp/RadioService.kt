@@ -557,7 +557,7 @@ class RadioService : Service() {
         }
         // On SDK 21 and above it passes false, so the paused notification stays visible. Below 21
         // the notification is removed.
-        stopForeground(!(Util.SDK_INT >= 21))
+        stopForeground(!(Util.SDK_INT >= Build.VERSION_CODES.LOLLIPOP))
     }
 
     /**
@@ -738,10 +738,9 @@ class RadioService : Service() {
                     )
                 ) {
                     val station = currentStation
-                    val exoPlayer = player
                     // Retries only while the player is set to play when ready, a station is set and
                     // fewer than 5 attempts have been made.
-                    if (exoPlayer?.playWhenReady == true && station != null && retryCount < 5) {
+                    if (player?.playWhenReady == true && station != null && retryCount < 5) {
                         Handler().postDelayed({
                             // playStation resets the counter, so the attempt number is restored afterwards
                             val attempts = retryCount + 1
