@@ -116,7 +116,8 @@ class FavoriteStations(private val context: Context) {
 
     // Returns the favorite after the given station, or null
     fun getNextStation(station: RadioStation?): RadioStation? {
-        val favoritesList = getFavoriteStations().map { it.shortcode }
+        val stations = getFavoriteStations()
+        val favoritesList = stations.map { it.shortcode }
 
         // check on next item
         if (station != null) {
@@ -125,8 +126,8 @@ class FavoriteStations(private val context: Context) {
             // index 3 does not. A station not in favorites has index -1, which passes.
             if (index + 2 <= favoritesList.count()) {
 
-                if (index + 1 < getFavoriteStations().count()) {
-                    return getFavoriteStations().getOrNull(index + 1)
+                if (index + 1 < stations.count()) {
+                    return stations.getOrNull(index + 1)
                 }
             }
         }
