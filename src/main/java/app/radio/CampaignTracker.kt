@@ -213,55 +213,51 @@ class CampaignTracker {
      * InterstitialAdController reads next see this launch at once.
      */
     fun recordLaunch(c: Context) {
-        run {
-            val sharedPref = c.getSharedPreferences("HKRadio", 0)
+        val sharedPref = c.getSharedPreferences("HKRadio", 0)
 
-            // Check version and reset if needed
-            val localReviewVersion = sharedPref.getInt("reviewed_version", 0)
-            var reviewCurrentVersion = sharedPref.getBoolean("current_version_reviewed", false)
-            val localShareVersion = sharedPref.getInt("shared_version", 0)
-            var shareCurrentVersion = sharedPref.getBoolean("current_version_shared", false)
+        // Check version and reset if needed
+        val localReviewVersion = sharedPref.getInt("reviewed_version", 0)
+        var reviewCurrentVersion = sharedPref.getBoolean("current_version_reviewed", false)
+        val localShareVersion = sharedPref.getInt("shared_version", 0)
+        var shareCurrentVersion = sharedPref.getBoolean("current_version_shared", false)
 
-            launchCount = sharedPref.getInt("launch_count", 0)
-            reviewVersionCount = sharedPref.getInt("reviewed_version_count", 0)
-            sharedVersionCount = sharedPref.getInt("shared_version_count", 0)
+        launchCount = sharedPref.getInt("launch_count", 0)
+        reviewVersionCount = sharedPref.getInt("reviewed_version_count", 0)
+        sharedVersionCount = sharedPref.getInt("shared_version_count", 0)
 
-            // Resets only when the current-version flag is set. An unflagged older version keeps
-            // its count growing.
-            if (137 > localReviewVersion && reviewCurrentVersion) {
-                // Reset the launch count and reviewed version
-                reviewVersionCount = 0
-                reviewCurrentVersion = false
-            }
-
-            if (137 > localShareVersion && shareCurrentVersion) {
-                // Reset the launch count and shared version
-                sharedVersionCount = 0
-                shareCurrentVersion = false
-            }
-
-            // A missing tap_count starts at 1.
-            tapCount = sharedPref.getInt("tap_count", 1)
-
-            // These increments come after the reset, so the first launch after a reset leaves each
-            // count at 1.
-            reviewVersionCount++
-            sharedVersionCount++
-            launchCount++
-
-            run {
-                sharedPref.edit()
-                    .putInt("reviewed_version_count", reviewVersionCount)
-                    .putBoolean("current_version_reviewed", reviewCurrentVersion)
-                    .putInt("shared_version_count", sharedVersionCount)
-                    .putBoolean("current_version_shared", shareCurrentVersion)
-                    .putInt("launch_count", launchCount)
-                    .apply()
-
-                val analytics = FirebaseAnalytics.getInstance(c)
-                // Firebase user properties take strings, so the count is converted.
-                analytics.setUserProperty("v4launchCount", launchCount.toString())
-            }
+        // Resets only when the current-version flag is set. An unflagged older version keeps
+        // its count growing.
+        if (137 > localReviewVersion && reviewCurrentVersion) {
+            // Reset the launch count and reviewed version
+            reviewVersionCount = 0
+            reviewCurrentVersion = false
         }
+
+        if (137 > localShareVersion && shareCurrentVersion) {
+            // Reset the launch count and shared version
+            sharedVersionCount = 0
+            shareCurrentVersion = false
+        }
+
+        // A missing tap_count starts at 1.
+        tapCount = sharedPref.getInt("tap_count", 1)
+
+        // These increments come after the reset, so the first launch after a reset leaves each
+        // count at 1.
+        reviewVersionCount++
+        sharedVersionCount++
+        launchCount++
+
+        sharedPref.edit()
+            .putInt("reviewed_version_count", reviewVersionCount)
+            .putBoolean("current_version_reviewed", reviewCurrentVersion)
+            .putInt("shared_version_count", sharedVersionCount)
+            .putBoolean("current_version_shared", shareCurrentVersion)
+            .putInt("launch_count", launchCount)
+            .apply()
+
+        val analytics = FirebaseAnalytics.getInstance(c)
+        // Firebase user properties take strings, so the count is converted.
+        analytics.setUserProperty("v4launchCount", launchCount.toString())
     }
 }
